@@ -1,0 +1,32 @@
+package com.fenberio.installer.sysprop;
+
+import com.fenberio.installer.reflect.ClassLoaders;
+import com.fenberio.installer.reflect.ReflectInvoker;
+
+public final class SystemProperties {
+    public static final Class SYSTEM_PROPERTIES_CLASS = ClassLoaders.loadClass("android.os.SystemProperties");
+
+
+    public static final ReflectInvoker<String> GET_PROPERTY = new ReflectInvoker<String>()
+            .setTargetClass(SYSTEM_PROPERTIES_CLASS)
+            .setMethodName("get")
+            .setParameterTypes(String.class)
+            .setDefaultValue("");
+
+    static {
+        new ReflectInvoker()
+                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
+                .setMethodName("get")
+                .setParameterTypes(String.class, String.class);
+
+        new ReflectInvoker()
+                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
+                .setMethodName("getInt")
+                .setParameterTypes(String.class, int.class);
+
+        new ReflectInvoker()
+                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
+                .setMethodName("getInt")
+                .setParameterTypes(String.class, long.class);
+    }
+}

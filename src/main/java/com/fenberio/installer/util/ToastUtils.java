@@ -1,0 +1,37 @@
+package com.fenberio.installer.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.fenberio.installer.InstallApplication;
+
+public class ToastUtils {
+
+    public volatile static ToastUtils instance = new ToastUtils();
+
+    private Toast toast = null;
+
+    private ToastUtils() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    public void showShort(int resouceId) {
+        showToast(InstallApplication.instance.getString(resouceId), Toast.LENGTH_SHORT);
+    }
+
+    public void showLong(int resouceId) {
+        showToast(InstallApplication.instance.getString(resouceId), Toast.LENGTH_LONG);
+    }
+
+    public void showToast(String msg, int length) {
+        if (TextUtils.isEmpty(msg)) return;
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+        toast = Toast.makeText(InstallApplication.instance, msg, length);
+        toast.show();
+    }
+}
