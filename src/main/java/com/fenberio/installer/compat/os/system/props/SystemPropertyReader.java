@@ -1,9 +1,9 @@
-package com.fenberio.installer.sysprop;
+package com.fenberio.installer.compat.os.system.props;
 
 import com.fenberio.installer.reflect.ClassLoaders;
 import com.fenberio.installer.reflect.ReflectInvoker;
 
-public final class SystemProperties {
+public final class SystemPropertyReader {
     public static final Class SYSTEM_PROPERTIES_CLASS = ClassLoaders.loadClass("android.os.SystemProperties");
 
 
@@ -12,6 +12,10 @@ public final class SystemProperties {
             .setMethodName("get")
             .setParameterTypes(String.class)
             .setDefaultValue("");
+
+    public static String get(String key) {
+        return GET_PROPERTY.invoke(key);
+    }
 
     static {
         new ReflectInvoker()
