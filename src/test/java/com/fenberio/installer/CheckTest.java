@@ -17,11 +17,13 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenberio.installer.compat.os.system.props.SystemPropertyReader;
 import com.fenberio.installer.dialog.MiuiCheckDialog;
 import com.fenberio.installer.dialog.NotSupportDialog;
 import com.fenberio.installer.dialog.SignNotMatchDialog;
 import com.fenberio.installer.dialog.UnknownSourceDialog;
 import com.fenberio.installer.dialog.VersionDialog;
+import com.fenberio.installer.reflect.ReflectInvoker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,15 @@ public class CheckTest {
         tapSure();
         assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
         assertEquals(app().getString(R.string.toast_jump_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void systemPropertyCallThatFailsGivesItsDefault() {
+        assertEquals("", new ReflectInvoker<String>()
+                .setTargetClass(SystemPropertyReader.SYSTEM_PROPERTIES_CLASS)
+                .setMethodName("getMissing")
+                .setDefaultValue("")
+                .invoke("ro.miui.ui.version.name"));
     }
 
     @Test

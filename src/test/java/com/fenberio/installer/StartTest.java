@@ -1,15 +1,19 @@
 package com.fenberio.installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenberio.installer.config.AppConfig;
+import com.fenberio.installer.util.ToastUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +51,26 @@ public class StartTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("support@bekocangames.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.toast_copy_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toastFromAWorkerThreadShowsOnTheMainThread() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ToastUtils.instance.showShort(R.string.toast_copy_success);
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertEquals(InstallApplication.instance.getString(R.string.toast_copy_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

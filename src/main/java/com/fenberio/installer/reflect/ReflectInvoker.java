@@ -71,7 +71,7 @@ public class ReflectInvoker<T> extends ReflectBase<T> {
             if (showErrors)
                 e.printStackTrace();
         }
-        return null;
+        return defaultValue;
     }
 
 }

@@ -12,9 +12,10 @@ public class ToastUtils {
     public volatile static ToastUtils instance = new ToastUtils();
 
     private Toast toast = null;
+    private final Handler handler;
 
     private ToastUtils() {
-        new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public void showShort(int resouceId) {
@@ -25,8 +26,18 @@ public class ToastUtils {
         showToast(InstallApplication.instance.getString(resouceId), Toast.LENGTH_LONG);
     }
 
-    public void showToast(String msg, int length) {
+    public void showToast(final String msg, final int length) {
         if (TextUtils.isEmpty(msg)) return;
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            HandlerUtils.post(handler, new Runnable() {
+
+                @Override
+                public void run() {
+                    showToast(msg, length);
+                }
+            });
+            return;
+        }
         if (toast != null) {
             toast.cancel();
             toast = null;
