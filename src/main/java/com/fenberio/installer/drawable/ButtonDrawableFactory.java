@@ -14,17 +14,17 @@ public class ButtonDrawableFactory {
         int height = InstallApplication.instance.getResources()
                 .getDimensionPixelOffset(R.dimen.dimens_install_height);
 
-        GradientDrawable gradientDrawablePre = new GradientDrawable();
-        gradientDrawablePre.setColor(color & 0x80FFFFFF);
-        gradientDrawablePre.setCornerRadius(height);
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setColor(color & 0x80FFFFFF);
+        pressedDrawable.setCornerRadius(height);
 
-        GradientDrawable gradientDrawableNor = new GradientDrawable();
-        gradientDrawableNor.setColor(color);
-        gradientDrawableNor.setCornerRadius(height);
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setColor(color);
+        normalDrawable.setCornerRadius(height);
 
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, gradientDrawablePre);
-        stateListDrawable.addState(new int[]{}, gradientDrawableNor);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateListDrawable.addState(new int[]{}, normalDrawable);
         return stateListDrawable;
     }
 }

@@ -12,15 +12,15 @@ public class ClassLoaders {
     }
 
     public static final Class loadClassFrom(String clsName, boolean printLog, final ClassLoader classLoader) {
-        Class otherCls = null;
+        Class loadedClass = null;
         try {
-            otherCls = classLoader.loadClass(clsName);
+            loadedClass = classLoader.loadClass(clsName);
         } catch (Exception e) {
             if (printLog) {
                 e.printStackTrace();
             }
         }
 
-        return otherCls;
+        return loadedClass;
     }
 }

@@ -17,7 +17,7 @@ public class BoldSpan extends ClickableSpan {
     public void onClick(View widget) {
     }
 
-    public void setPressed(boolean isSelected) {
+    public void setPressed(boolean pressed) {
     }
 
     @Override

@@ -23,25 +23,25 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-        float mLastDownX = widget.getTotalPaddingLeft() - widget.getScrollX();
-        float mLastDownY = widget.getTotalPaddingTop() - widget.getScrollY();
-        return handleTouch(widget, widget.getLayout(), mLastDownX, mLastDownY, buffer, event);
+        float textOffsetX = widget.getTotalPaddingLeft() - widget.getScrollX();
+        float textOffsetY = widget.getTotalPaddingTop() - widget.getScrollY();
+        return handleTouch(widget, widget.getLayout(), textOffsetX, textOffsetY, buffer, event);
     }
 
-    public boolean handleTouch(View widget, Layout layout, float mLastDownX, float mLastDownY, Spanned buffer, MotionEvent event) {
+    public boolean handleTouch(View widget, Layout layout, float textOffsetX, float textOffsetY, Spanned buffer, MotionEvent event) {
         int action = event.getAction();
         if (pressedSpan == null && action != MotionEvent.ACTION_DOWN) return false;
 
-        int x = (int) (event.getX() - mLastDownX);
-        int y = (int) (event.getY() - mLastDownY);
+        int x = (int) (event.getX() - textOffsetX);
+        int y = (int) (event.getY() - textOffsetY);
         int line = layout.getLineForVertical(y);
         if (line >= layout.getLineCount()) return false;
 
         int off = layout.getOffsetForHorizontal(line, x);
         BoldSpan[] spans = null;
-        float yTop = layout.getLineBottom(line);
-        float yBottom = layout.getLineTop(line);
-        if (yBottom <= y && y <= yTop)
+        float lineBottom = layout.getLineBottom(line);
+        float lineTop = layout.getLineTop(line);
+        if (lineTop <= y && y <= lineBottom)
             spans = buffer.getSpans(off, off, BoldSpan.class);
 
         if (MotionEvent.ACTION_CANCEL == action) {
@@ -58,19 +58,19 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
             BoldSpan clickSpan = spans[0];//可能会被选中的span
             int start = buffer.getSpanStart(clickSpan);
             int end = buffer.getSpanEnd(clickSpan);
-            float startPri = layout.getPrimaryHorizontal(start);
-            float endPri = layout.getPrimaryHorizontal(end);
-            int sl = layout.getLineForOffset(start);
-            int el = layout.getLineForOffset(end);
-            float leftLine = layout.getLineLeft(line);
-            float rightLine = layout.getLineRight(line);
+            float startX = layout.getPrimaryHorizontal(start);
+            float endX = layout.getPrimaryHorizontal(end);
+            int startLine = layout.getLineForOffset(start);
+            int endLine = layout.getLineForOffset(end);
+            float lineLeft = layout.getLineLeft(line);
+            float lineRight = layout.getLineRight(line);
             // the touch must lie within the part of the span drawn on the touched line
-            boolean inSpan = (sl == el &&
-                    ((startPri <= x && x <= endPri)))
-                    || (sl < el &&
-                    ((sl == line && startPri <= x && x <= rightLine)
-                            || (el == line && leftLine <= x && x <= endPri)
-                            || (sl < line && line < el && leftLine <= x && x <= rightLine)));
+            boolean inSpan = (startLine == endLine &&
+                    ((startX <= x && x <= endX)))
+                    || (startLine < endLine &&
+                    ((startLine == line && startX <= x && x <= lineRight)
+                            || (endLine == line && lineLeft <= x && x <= endX)
+                            || (startLine < line && line < endLine && lineLeft <= x && x <= lineRight)));
 
             if (action == MotionEvent.ACTION_DOWN) {
                 if (inSpan) {

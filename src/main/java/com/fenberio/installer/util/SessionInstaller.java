@@ -105,8 +105,8 @@ public class SessionInstaller {
 
 	}
 
-	public void onError(int i, Throwable throwable) {
-		MainActivity.onInstallError(i, throwable.getMessage());
+	public void onError(int errorCode, Throwable throwable) {
+		MainActivity.onInstallError(errorCode, throwable.getMessage());
 		throwable.printStackTrace();
 	}
 
@@ -115,9 +115,9 @@ public class SessionInstaller {
 		session = null;
 	}
 
-	public String getFileName(String uri) {
-		int index = uri.lastIndexOf(File.separatorChar);
-		if (index < 0) return uri;
-		return uri.substring(index + 1);
+	public String getFileName(String entryName) {
+		int index = entryName.lastIndexOf(File.separatorChar);
+		if (index < 0) return entryName;
+		return entryName.substring(index + 1);
 	}
 }

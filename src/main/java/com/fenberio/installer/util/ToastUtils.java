@@ -18,12 +18,12 @@ public class ToastUtils {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public void showShort(int resouceId) {
-        showToast(InstallApplication.instance.getString(resouceId), Toast.LENGTH_SHORT);
+    public void showShort(int resourceId) {
+        showToast(InstallApplication.instance.getString(resourceId), Toast.LENGTH_SHORT);
     }
 
-    public void showLong(int resouceId) {
-        showToast(InstallApplication.instance.getString(resouceId), Toast.LENGTH_LONG);
+    public void showLong(int resourceId) {
+        showToast(InstallApplication.instance.getString(resourceId), Toast.LENGTH_LONG);
     }
 
     public void showToast(final String msg, final int length) {
