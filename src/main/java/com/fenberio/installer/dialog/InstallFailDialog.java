@@ -1,6 +1,7 @@
 package com.fenberio.installer.dialog;
 
 import android.content.Context;
+import android.content.pm.PackageInstaller;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class InstallFailDialog extends BaseDialog {
     protected void onBindView(View view) {
         TextView tips = findViewById(R.id.dlg_install_fail_notice);
         final SpannableStringBuilder notice = new SpannableStringBuilder();
-        if (6 == failType) {
+        if (PackageInstaller.STATUS_FAILURE_STORAGE == failType) {
             notice.append(getDialogResources().getString(R.string.dlg_install_fail_notice_1, getResString(R.string.dlg_install_fail_notice_reason_1)));
             notice.append(getDialogResources().getString(R.string.dlg_install_fail_notice_1_1));
         } else {

@@ -1,5 +1,6 @@
 package com.fenberio.installer.span;
 
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,6 +24,6 @@ public class BoldSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setUnderlineText(false);
-        if (boldLevel > 0) ds.setFakeBoldText(boldLevel == 1);
+        if (boldLevel > 0) ds.setFakeBoldText(boldLevel == Typeface.BOLD);
     }
 }

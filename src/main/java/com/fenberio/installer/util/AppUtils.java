@@ -93,7 +93,7 @@ public class AppUtils {
             final Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setAction(Intent.ACTION_DELETE);
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -112,11 +112,11 @@ public class AppUtils {
 
     public static boolean isChineseLocale(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList lcs = context.getResources().getConfiguration().getLocales();
                 String lc = lcs.get(0).getLanguage();
                 return isChineseLanguage(lc);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String lc = context.getResources().getConfiguration().locale.getLanguage();
                 return isChineseLanguage(lc);
             } else
