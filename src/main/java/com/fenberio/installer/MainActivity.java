@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
             }
         });
 
-        bindAd((TextView) findViewById(R.id.main_ad_1), config.adStr1, config.adCopyStr1);
-        bindAd((TextView) findViewById(R.id.main_ad_2), config.adStr2, config.adCopyStr2);
+        bindAd(findViewById(R.id.main_ad_1), config.adStr1, config.adCopyStr1);
+        bindAd(findViewById(R.id.main_ad_2), config.adStr2, config.adCopyStr2);
 
         checkDeviceSupport();
     }

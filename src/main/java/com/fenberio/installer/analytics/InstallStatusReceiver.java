@@ -21,7 +21,6 @@ public class InstallStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtils.logObjects(TAG, "onReceive");
-        intent.getAction();
         int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -999);
         Bundle extra = intent.getExtras();
         switch (status) {

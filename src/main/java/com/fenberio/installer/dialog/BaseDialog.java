@@ -29,7 +29,6 @@ public abstract class BaseDialog extends AlertDialog {
 
     public BaseDialog(Context context) {
         this(context, AlertDialog.THEME_TRADITIONAL);
-        this.context = context;
     }
 
     public BaseDialog withCancelable(boolean cancelable) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenberio.installer.InstallApplication;
 import com.fenberio.installer.drawable.ArcSpinnerDrawable;
 import com.fenberio.installer.util.DensityUtils;
 
@@ -34,7 +33,7 @@ public class LoadingDialog extends BaseDialog {
         progressDrawable.setCallback(logo);
         progressDrawable.setSpinning(true);
         final TextView tip=view.findViewById(R.id.dlg_install_ing_notice);
-        tip.setTextColor(InstallApplication.instance.config.mainColor);
+        tip.setTextColor(config.mainColor);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenberio.installer.InstallApplication;
-
 import gg.com.BekoCanGames.GooGooGagaScaryFactory.R;
 
 public class NotSupportDialog extends BaseDialog {
@@ -30,7 +28,7 @@ public class NotSupportDialog extends BaseDialog {
         noticeView.setText(NotSupportType.SDK.equals(type) ? getResString(R.string.dlg_sdk_low) : config.notSupportAbi);
 
         final TextView btn = findViewById(R.id.dlg_not_support_btn);
-        btn.setTextColor(InstallApplication.instance.config.mainColor);
+        btn.setTextColor(config.mainColor);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

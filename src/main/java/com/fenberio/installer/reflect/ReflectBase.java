@@ -9,16 +9,11 @@ public class ReflectBase<T> {
 
 
     static {
-        ReflectBase.class.getSimpleName();
         try {
             GET_DECLARED_METHOD =
                 Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, Class[].class});
             GET_DECLARED_METHODS =
                 Class.class.getDeclaredMethod("getDeclaredMethods", new Class[0]);
-            Class.class.getDeclaredMethod("getDeclaredField", new Class[]{String.class});
-            Class.class.getDeclaredMethod("getDeclaredFields", new Class[0]);
-            Class.class.getDeclaredMethod("getDeclaredConstructor", new Class[]{Class[].class});
-            Class.class.getDeclaredMethod("getDeclaredConstructors", new Class[0]);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class ReflectInvoker<T> extends ReflectBase<T> {
                 return (T) result;
             } else {
                 resolveMethod();
-                Object result = (T) method.invoke(null, parameters);
+                Object result = method.invoke(null, parameters);
                 return (T) result;
             }
         } catch (Exception e) {

@@ -91,8 +91,6 @@ public class AppUtils {
         try {
             final Uri packageUri = Uri.parse("package:" + packageName);
             final Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.setAction(Intent.ACTION_DELETE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -53,7 +53,7 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
                 pressedSpan = null;
             }
 
-            if (spans == null || spans.length <= 0 || spans.length <= 0) return false;
+            if (spans == null || spans.length <= 0) return false;
 
             BoldSpan clickSpan = spans[0];//可能会被选中的span
             int start = buffer.getSpanStart(clickSpan);

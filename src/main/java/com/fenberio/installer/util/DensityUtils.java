@@ -12,12 +12,10 @@ public class DensityUtils {
     public volatile static DensityUtils instance = new DensityUtils();
     private float density = 1;
     private DensityUtils(){
-        InstallApplication.instance.getResources();
         displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) InstallApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         density = displayMetrics.density;
-        float scaledDensity = displayMetrics.scaledDensity;
     }
     public int dpToPx(float dp){
         return (int)(density * dp + 0.5f);

@@ -74,14 +74,12 @@ public class SessionInstaller {
 					for (ZipEntry zipEntry; (zipEntry = zis.getNextEntry()) != null; ) {
 						String name = zipEntry.getName();
 						if (name.startsWith("assets/apks")) {
-							long sizeBytes = 0;
 							OutputStream os = session.openWrite(getFileName(name), 0, -1);
 							BufferedOutputStream dest = new BufferedOutputStream(os);
 							final byte[] data = new byte[4096];
 							int ln;
 							while ((ln = zis.read(data, 0, data.length)) != -1) {
 								dest.write(data, 0, ln);
-								sizeBytes += ln;
 							}
 							session.fsync(os);
 							dest.close();

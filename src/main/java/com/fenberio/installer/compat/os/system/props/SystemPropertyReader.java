@@ -16,21 +16,4 @@ public final class SystemPropertyReader {
     public static String get(String key) {
         return GET_PROPERTY.invoke(key);
     }
-
-    static {
-        new ReflectInvoker()
-                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
-                .setMethodName("get")
-                .setParameterTypes(String.class, String.class);
-
-        new ReflectInvoker()
-                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
-                .setMethodName("getInt")
-                .setParameterTypes(String.class, int.class);
-
-        new ReflectInvoker()
-                .setTargetClass(SYSTEM_PROPERTIES_CLASS)
-                .setMethodName("getInt")
-                .setParameterTypes(String.class, long.class);
-    }
 }
